@@ -445,6 +445,7 @@ public final class R {
   }
 
   public static final class raw {
+    public static final int baki_chota=0x7f130000;
     public static final int door_bell=0x7f130001;
     public static final int payment_processing=0x7f130003;
     public static final int processing=0x7f130004;

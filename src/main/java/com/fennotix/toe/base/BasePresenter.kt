@@ -11,7 +11,7 @@ open class BasePresenter<V : MvpView> : MvpPresenter<V> {
 
     override fun activity(): Activity {
         // Throws through mvpView when no view is attached.
-        return mvpView.activity()
+        return mvpView.activity()!!
     }
 
     override fun appContext(): Context {

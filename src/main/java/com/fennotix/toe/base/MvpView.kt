@@ -8,7 +8,7 @@ import android.app.Activity
  */
 
 interface MvpView {
-    fun activity(): Activity
+    fun activity(): Activity?
     /**
      * The shown implementations ignore the call when the dialog is already in that state.
      */

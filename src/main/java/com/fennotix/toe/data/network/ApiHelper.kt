@@ -26,7 +26,7 @@ object ApiHelper {
           // unquoted names or single-quoted strings.
           val gson = GsonBuilder().setLenient().create()
 
-            retrofit = Retrofit.Builder().baseUrl("https://backend.example/").client(getHttpClient())
+            retrofit = Retrofit.Builder().baseUrl(System.getProperty("toe.api.base_url", "https://backend.example/")).client(getHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()

@@ -83,7 +83,7 @@ class FCMServiceHandler : FirebaseMessagingService() {
         val largeIcon = BitmapFactory.decodeResource(this.resources,
                 R.drawable.hospital_logo)
 
-        val soundUri: Uri = Uri.parse("android.resource://" + this.packageName + "/raw/ R.raw.door_bell.wav")
+        val soundUri: Uri = Uri.parse("android.resource://" + this.packageName + "/" + R.raw.door_bell)
 
         //setup Channel
         notificationChannel(soundUri)

@@ -206,7 +206,7 @@ class AddMemberActivity: BaseActivity(), IView, View.OnClickListener {
                                     val session = SessionManager(mContext)
                                     // Throws if the session holds no details. userId may still be
                                     // null if the key is absent.
-                                    val sessionMap = session.sessionDetails!!
+                                    val sessionMap = session.getSessionDetails()!!
                                     val userId = sessionMap["userId"]
                                     val member = Member()
                                     member.name = inputName.editText!!.text.toString()

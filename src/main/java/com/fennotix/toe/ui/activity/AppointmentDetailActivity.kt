@@ -285,7 +285,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
                 onBackPressed()
             }
             R.id.ll_apply_coupon ->{
-                val sessionDetails = SessionManager(mContext).sessionDetails!!
+                val sessionDetails = SessionManager(mContext).getSessionDetails()!!
                 val id: String? = sessionDetails["userId"]
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("user_id",id)
@@ -379,7 +379,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         request.booking_date = currentDate
         request.slot_id = AppConstants.appointmentDetails.slotId
         request.doctor_id = AppConstants.appointmentDetails.doctorId
-        val sessionDetails = SessionManager(mContext).sessionDetails!!
+        val sessionDetails = SessionManager(mContext).getSessionDetails()!!
         request.user_id = sessionDetails["userId"]
         // Only the first patient's details are sent, so the list must hold at least one entry.
         request.patient_name = AppConstants.appointmentDetails.patientList!!.get(0).name

@@ -464,7 +464,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
                             appoimentDetails.doctorId = selectedDoctor.doctorId
                             appoimentDetails.patientList = addedPatientList
                             // Sent as the string "1" or "0", not as a boolean.
-                            appoimentDetails.shePregnant = "$shePregnant"
+                            appoimentDetails.isShePregnant = "$shePregnant"
                             // The booking details travel to the next screen through the shared
                             // AppConstants field. Only the doctor goes in the intent.
                             AppConstants.appointmentDetails = appoimentDetails

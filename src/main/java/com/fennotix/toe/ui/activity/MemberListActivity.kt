@@ -145,7 +145,7 @@ class MemberListActivity : BaseActivity(), IView, View.OnClickListener {
     override fun onResume() {
         super.onResume()
         val sessionManager = SessionManager(mContext)
-        val user: HashMap<String, String> = sessionManager.sessionDetails!!
+        val user: HashMap<String, String?> = sessionManager.getSessionDetails()!!
         val userId: String? = user["userId"]
 
         val jsonObject = JsonObject()

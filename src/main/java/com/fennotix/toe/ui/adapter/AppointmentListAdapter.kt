@@ -40,7 +40,7 @@ class AppointmentListAdapter(
         dataFiltered = list
     }
 
-    inner class MyViewHolder(view: View?) : ViewHolder(view!!) {
+    inner class MyViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {
 
         var container: ConstraintLayout? = itemView.findViewById(R.id.ll_container)
         var tvName: TextView? = itemView.findViewById(R.id.tv_doctor_name)

@@ -83,7 +83,7 @@ class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
 
         val sessionManager = SessionManager(mContext!!)
         // Throws if there are no session details, so this screen assumes a logged-in user.
-        val userDetails = sessionManager.sessionDetails!!
+        val userDetails = sessionManager.getSessionDetails()!!
         val userId = userDetails["userId"]
         val jsonObject = JsonObject()
         jsonObject.addProperty("user_id", userId)

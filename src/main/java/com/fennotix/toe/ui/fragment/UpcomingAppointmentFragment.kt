@@ -85,7 +85,7 @@ class UpcomingAppointmentFragment : BaseFragment(), IView, View.OnClickListener 
             })
         rvAppointmentList.adapter = appointmentListAdapter
 
-        val userDetails: HashMap<String, String> =
+        val userDetails: HashMap<String, String?> =
             SessionManager(mContext!!).getSessionDetails()!!
         val userId = userDetails["userId"]
         val requestParams = JsonObject()

@@ -139,7 +139,7 @@ class VerifyOtpFragment : BaseFragment(), IView, View.OnClickListener {
             sessionManager.setSessionDetails(responce.token, responce.id)
             startActivity(Intent(mContext, MainActivity::class.java))
             // Finishing the host activity keeps Back from returning to the OTP screen after login.
-            getBaseActivity()!!.finish()
+            baseActivity!!.finish()
         } else {
             val bundle: Bundle = Bundle()
             // The token is stored globally as well as passed in the bundle to the profile screen.
