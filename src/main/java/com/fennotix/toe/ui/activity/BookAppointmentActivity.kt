@@ -623,7 +623,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
                     // On a successful pick, selectedSlot is assigned before tvSlot gets text.
                     // checkRequiredDetails relies on non-empty tvSlot meaning selectedSlot is
                     // initialized.
-                    if (item.currentAvailableSlots!! >= 0) {
+                    if (item.currentAvailableSlots!! > 0) {
                         selectedSlot = item
                         val slotTime = "${Utility.timeFormator("${item.slotVisitStartTime}")} - ${Utility.timeFormator("${item.slotVisitEndTime}")}"
                         tvSlot.text = slotTime
