@@ -289,7 +289,6 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
                 val id: String? = sessionDetails["userId"]
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("user_id",id)
-                presenter.getCouponList(jsonObject)
                 // couponDialog is lateinit. onSuccessCouponList, onSuccessGetCoupon and
                 // onSuccessVerifyCoupon all use it, so they depend on it having been assigned
                 // here.
@@ -315,6 +314,8 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
 
                 })
                 couponDialog.show(supportFragmentManager, "CouponDialogFragment");
+                // Asked after show, so the dialog's list exists before the reply lands.
+                presenter.getCouponList(jsonObject)
             }
         }
     }
