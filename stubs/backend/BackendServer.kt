@@ -1,7 +1,7 @@
 // A stand-in for the app's backend API, for local runs and tests. It serves the 22 POST endpoints
 // of ApiService on 127.0.0.1, keeps its state in memory and starts from stubs/backend/seed.json.
 // An OTP code goes out as an SMS would: to the log ("SMS to <number>: <code>") and to an outbox
-// that lastOtp(number) reads.
+// that lastOtp(number) reads. cancel(orderId) is the hospital cancelling a booking.
 package backend
 
 import com.google.gson.Gson
@@ -72,6 +72,15 @@ class BackendServer(port: Int = 0) {
     /** The SMS outbox: the last code sent to this number. */
     @Synchronized
     fun lastOtp(number: String): String? = outbox[number]
+
+    /** The hospital's side: cancels the booking of this payment order, to be refunded as a coupon, and frees its seat. */
+    @Synchronized
+    fun cancel(orderId: String) {
+        val a = appointments.first { it.opt("payment_order_id") == orderId }
+        a.addProperty("appointment_status", "3")
+        a.addProperty("key_status", "0")
+        slotOf(a).let { it.addProperty("current_available_slots", it.get("current_available_slots").asInt + 1) }
+    }
 
     private fun loadSeed(): JsonObject {
         val file = File("stubs/backend/seed.json")
