@@ -8,6 +8,7 @@ import com.fennotix.toe.BackendSupport
 import com.fennotix.toe.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -53,5 +55,19 @@ class MainActivityRemoteConfigTest {
         BackendSupport.idleUntil { ShadowLog.getLogsForTag("PlayCore").count { "onError(-9)" in it.msg } == 2 }
         assertNull(listOf(R.id.btn_close, R.id.btn_update, R.id.btn_install).firstNotNullOfOrNull { shown(it) })
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun forceUpdateDialogOffersTheStoreOrClosesTheApp() {
+        // Reached when Play reports an update and app_update_type is 1; Play is absent here.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.forceUpdate()
+
+        val dialog = shown(R.id.btn_update)!!
+        dialog.findViewById<Button>(R.id.btn_update).performClick()
+        assertEquals("market://details?id=com.fennotix.toe", shadowOf(main).nextStartedActivity.data.toString())
+        assertFalse(main.isFinishing)
+        dialog.findViewById<Button>(R.id.btn_update_later).performClick()
+        assertTrue(main.isFinishing)
     }
 }
