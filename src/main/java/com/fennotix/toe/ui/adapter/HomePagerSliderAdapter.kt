@@ -34,11 +34,6 @@ class HomePagerSliderAdapter(private val mContext: Context, list: ArrayList<Stri
         container.removeView(`object` as View)
     }
 
-    /**
-     * Pages are rebuilt on every data change, so new URLs replace the shown images.
-     */
-    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
-
     fun updateData(mList: ArrayList<Any>) {
         dataList = mList
         notifyDataSetChanged()
