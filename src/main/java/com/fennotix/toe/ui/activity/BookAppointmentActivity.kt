@@ -517,7 +517,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
 
         // Set before the listener is attached, so this line does not change
         // term_condition_checked.
-        cbIsAccepted.isChecked = true
+        cbIsAccepted.isChecked = term_condition_checked
 
         btnDismiss.setOnClickListener {
             dialog.dismiss()

@@ -3,6 +3,7 @@ package com.fennotix.toe.ui.activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import com.fennotix.toe.utils.AppConstants
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,13 +75,6 @@ class BookAppointmentActivityTest {
         sheetRow(R.id.rv_member_list, 0).performClick()
         assertEquals(View.VISIBLE, book.viewAdditionalQues.visibility)
         book.switchIsShePregnant.performClick()
-        book.llTermAndCondition.performClick()
-        val accepted = ShadowDialog.getLatestDialog().findViewById<View>(R.id.cb_is_accepted)
-        accepted.performClick()
-        book.btnBookAppointment.performClick()
-        assertEquals("Accept the term and Conditions", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(book).nextStartedActivity)
-        accepted.performClick()
         book.btnBookAppointment.performClick()
 
         assertEquals(AppointmentDetailActivity::class.java.name, shadowOf(book).nextStartedActivity.component!!.className)
@@ -87,6 +82,33 @@ class BookAppointmentActivityTest {
         assertEquals(listOf("2", "1", "04:00 PM - 05:00 PM", "1", book.tvAppointmentDate.text.toString()),
             listOf(details.slotId, details.doctorId, details.formatedSlot, details.isShePregnant, details.formatedDate))
         assertEquals(listOf(book.memberList[0].name), details.patientList!!.map { it.name })
+    }
+
+    @Test
+    fun termsBoxReopensAsLeftAndBookingWaitsForIt() {
+        val book = booking("1")
+        book.pickDate(0)
+        book.offeredSlots()
+        sheetRow(R.id.rv_slot_list, 0).performClick()
+        book.btnAddPatient.performClick()
+        sheetRow(R.id.rv_member_list, 0).performClick()
+        fun openTerms(): CheckBox {
+            book.llTermAndCondition.performClick()
+            return ShadowDialog.getLatestDialog().findViewById(R.id.cb_is_accepted)
+        }
+        val first = openTerms()
+        assertTrue(first.isChecked)
+        first.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_dismiss).performClick()
+        val again = openTerms()
+        assertFalse(again.isChecked)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_dismiss).performClick()
+        book.btnBookAppointment.performClick()
+        assertEquals("Accept the term and Conditions", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(book).nextStartedActivity)
+        openTerms().performClick()
+        book.btnBookAppointment.performClick()
+        assertEquals(AppointmentDetailActivity::class.java.name, shadowOf(book).nextStartedActivity.component!!.className)
     }
 
     @Test
