@@ -79,7 +79,7 @@ class BackendServer(port: Int = 0) {
         val a = appointments.first { it.opt("payment_order_id") == orderId }
         a.addProperty("appointment_status", "3")
         a.addProperty("key_status", "0")
-        slotOf(a).let { it.addProperty("current_available_slots", it.get("current_available_slots").asInt + 1) }
+        freeSeat(a)
     }
 
     private fun loadSeed(): JsonObject {
@@ -130,7 +130,7 @@ class BackendServer(port: Int = 0) {
             "doctor/list" -> ok("Doctors", "data" to page(doctors, r))
             "doctor/getById" -> ok("Doctors", "data" to doctors.filter { it.opt("specialty_id") == r.str("id") })
             "slot-list" -> ok("Slots", "data" to slots.filter {
-                it.str("doctor_id") == r.str("id") && LocalDate.parse(it.str("slot_date")).isAfter(LocalDate.now())
+                it.str("doctor_id") == r.str("id") && isOpen(it)
             }.sortedBy { it.str("slot_date") + it.str("slot_visit_start_time") })
             "notification/list" -> ok("Notifications", "data" to page(notifications, r))
             "feedback" -> {
@@ -219,7 +219,7 @@ class BackendServer(port: Int = 0) {
     private fun book(r: JsonObject, number: String): JsonObject {
         val slot = slots.find { it.str("slot_id") == r.str("slot_id") && it.str("doctor_id") == r.str("doctor_id") }
             ?: throw ApiError(404, "Slot not found")
-        if (!LocalDate.parse(slot.str("slot_date")).isAfter(LocalDate.now())) throw ApiError(400, "Booking for this slot is closed.")
+        if (!isOpen(slot)) throw ApiError(400, "Booking for this slot is closed.")
         val seats = slot.get("current_available_slots").asInt
         if (seats <= 0) throw ApiError(400, "Selected Slot Already Filled.")
         val doctor = doctors.first { it.str("doctor_id") == r.str("doctor_id") }
@@ -262,7 +262,7 @@ class BackendServer(port: Int = 0) {
             val paid = r.str("payment_status").uppercase() in listOf("SUCCESS", "PAID")
             a.addProperty("payment_status", r.str("payment_status"))
             a.addProperty("appointment_status", if (paid) "1" else "0")
-            if (!paid) slotOf(a).let { it.addProperty("current_available_slots", it.get("current_available_slots").asInt + 1) }
+            if (!paid) freeSeat(a)
         }
         return if (a.str("appointment_status") == "1") ok("Appointment booked", "body" to obj("type" to "booked"))
         else reply("200", "failed", "Payment failed", "body" to obj("type" to "failed"))
@@ -308,6 +308,9 @@ class BackendServer(port: Int = 0) {
 
     private fun userOf(number: String) = users.find { it.opt("user_mobileno") == number }
     private fun slotOf(a: JsonObject) = slots.first { it.str("slot_id") == a.str("slot_id") }
+    /** Slots are booked up to the day before their date. */
+    private fun isOpen(slot: JsonObject) = LocalDate.parse(slot.str("slot_date")).isAfter(LocalDate.now())
+    private fun freeSeat(a: JsonObject) = slotOf(a).let { it.addProperty("current_available_slots", it.get("current_available_slots").asInt + 1) }
     private fun appointmentsOf(userId: String) = appointments.filter { it.opt("user_id") == userId }
     private fun nextId() = ++lastId
 
