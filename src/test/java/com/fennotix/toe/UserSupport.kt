@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fennotix.toe.BackendSupport.idleUntil
 import com.fennotix.toe.data.network.ApiHelper
 import com.fennotix.toe.data.network.model.request.User
 import com.fennotix.toe.data.prefs.SessionManager
@@ -19,6 +21,12 @@ object UserSupport {
         val id = ApiHelper.getApiService().createUser(User(name, number, "F", "560001", "1 Park Road")).blockingFirst().id
         SessionManager(context).setSessionDetails(AppConstants.BEARER_TOKEN, id)
         return id to number
+    }
+
+    /** Clicks row [pos] of a list once it is laid out: its "container" view, else the row itself. */
+    fun RecyclerView.clickRow(pos: Int) {
+        idleUntil { findViewHolderForAdapterPosition(pos) != null }
+        findViewHolderForAdapterPosition(pos)!!.itemView.let { it.findViewById<View>(R.id.container) ?: it }.performClick()
     }
 
     /** The texts a user sees under [v], depth first. */

@@ -5,11 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fennotix.toe.BackendSupport
 import com.fennotix.toe.BackendSupport.idleUntil
 import com.fennotix.toe.R
+import com.fennotix.toe.UserSupport.clickRow
 import com.fennotix.toe.data.network.model.responce.Doctor
 import com.fennotix.toe.ui.fragment.HomeFragment
 import org.junit.Assert.assertEquals
@@ -27,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 class DoctorListActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun RecyclerView.clickRow(pos: Int) {
-        idleUntil { findViewHolderForAdapterPosition(pos) != null }
-        findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.container).performClick()
-    }
 
     private fun loadedHome(): Pair<MainActivity, HomeFragment> {
         BackendSupport.signIn(app)

@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fennotix.toe.BackendSupport
 import com.fennotix.toe.BackendSupport.idleUntil
 import com.fennotix.toe.R
+import com.fennotix.toe.UserSupport.clickRow
 import com.fennotix.toe.data.network.model.responce.MainResponce
 import com.fennotix.toe.data.prefs.SessionManager
 import com.fennotix.toe.ui.activity.LoginActivity
@@ -26,12 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-
-/** Clicks row [pos] of a list once it is laid out: its "container" view, else the row itself. */
-private fun RecyclerView.clickRow(pos: Int) {
-    idleUntil { findViewHolderForAdapterPosition(pos) != null }
-    findViewHolderForAdapterPosition(pos)!!.itemView.let { it.findViewById<View>(R.id.container) ?: it }.performClick()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
