@@ -62,6 +62,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
 
     override fun onDestroy() {
         super.onDestroy()
+        hideLoading()
         presenter.detachView()
     }
 
@@ -79,9 +80,9 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
             val statusCode: Int? = e.response()?.code()
             try {
 
-                // A missing or non-JSON error body throws here. That exception's message is shown
-                // instead, and the status code is never checked.
-                val jObjError = JSONObject(responseBody!!.string())
+                // An empty or non-JSON error body reads as an empty object, so the status code is
+                // still handled and the body's message falls back to "Something went wrong!".
+                val jObjError = try { JSONObject(responseBody!!.string()) } catch (e: JSONException) { JSONObject() }
                 when (statusCode) {
                     401 -> {
                         displayMessage("Unauthorized")

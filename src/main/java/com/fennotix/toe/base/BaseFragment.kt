@@ -71,8 +71,7 @@ abstract class BaseFragment : Fragment(), MvpView {
     override fun onError(t: Throwable) {
         // Errors go through the host's onErrorBase, so message and session handling stay in one
         // place.
-        if (baseActivity != null && baseActivity is BaseActivity)
-            (activity as BaseActivity).onErrorBase(t)
+        onErrorBase(t)
     }
 
     fun onErrorBase(e: Throwable) {

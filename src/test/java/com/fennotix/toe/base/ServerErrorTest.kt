@@ -3,6 +3,7 @@ package com.fennotix.toe.base
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -47,13 +48,13 @@ class ServerErrorTest {
         }
     }
 
-    /** 419 clears the session and opens login in a new task; 401 closes the screens. */
+    /** 419 clears the session and opens login in a new task; 401 closes the screens, even with an empty body. */
     private fun endsSession(activity: Activity, onError: (Throwable) -> Unit) {
         assertFalse(SessionManager(app).checkSession())
         val login = generateSequence { shadowOf(activity).nextStartedActivity }.last()
         assertEquals(LoginActivity::class.java.name, login.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags)
-        onError(error(401))
+        onError(error(401, ""))
         assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
@@ -72,11 +73,11 @@ class ServerErrorTest {
             Triple(404, """{"error":"Not found"}""", "Not found"),
             Triple(409, "{}", "Something went wrong!"),
             Triple(500, """{"message":"Server fault"}""", "Server fault"),
-            Triple(503, "{}", "Unable to reach server"),
+            Triple(503, "<html>Bad gateway</html>", "Unable to reach server"),
             Triple(422, """{"number":["Number is required.","Number must be 10 digits."]}""",
                 "Number is required. Number must be 10 digits."))
         SessionManager(app).setSessionDetails("token", "1")
-        login.onErrorBase(error(419))
+        login.onErrorBase(error(419, "Session expired"))
         assertEquals("Session Expired!", ShadowToast.getTextOfLatestToast())
         endsSession(login, login::onErrorBase)
     }
@@ -87,12 +88,14 @@ class ServerErrorTest {
         SessionManager(app).setSessionDetails("unknown", "1")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { ShadowToast.showedToast("Session Expired!") }
+        // The home lists' placeholders stop with the failed requests.
+        assertEquals(View.GONE, main.findViewById<View>(R.id.doctorshimmerLayout).visibility)
 
         shows(main::onErrorBase,
             Triple(400, """{"message":"Bad number"}""", "Bad number"),
             Triple(409, """{"error":"Already booked"}""", "Already booked"),
             Triple(500, """{"message":"Server fault"}""", "Unable to reach server"),
-            Triple(503, "{}", "Unable to reach server"))
+            Triple(503, "<html>Bad gateway</html>", "Unable to reach server"))
         endsSession(main, main::onErrorBase)
     }
 }

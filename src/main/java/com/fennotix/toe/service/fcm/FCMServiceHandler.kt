@@ -141,7 +141,7 @@ class FCMServiceHandler : FirebaseMessagingService() {
         var bitmap: Bitmap? = null
         try {
             val url = URL(imagePath)
-            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            bitmap = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }

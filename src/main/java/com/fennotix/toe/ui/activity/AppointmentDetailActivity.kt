@@ -365,7 +365,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         // The coupon can only equal the full total, so the amount shown to pay becomes zero.
         tvTotalAmount.text = "0"
         isCouponApplied = 1
-        couponAmount = amount.toInt()
+        couponAmount = Math.rint(amount.toDouble()).toInt()
         // The code is copied here only after verification passes, so a typed code that failed is
         // never sent with the booking.
         appliedCouponCode = couponCode

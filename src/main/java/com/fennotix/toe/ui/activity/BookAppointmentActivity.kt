@@ -630,6 +630,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
                         // The patient list belongs to the chosen slot. Any pick from this sheet
                         // empties it and hides the booking step until a patient is added again.
                         addedPatientList.clear()
+                        addedPatientListAdapter.updateData(addedPatientList)
                         observePatientList()
                         patientContainer.visibility = View.VISIBLE
                         btnBookAppointment.visibility = View.GONE
@@ -638,6 +639,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
                     } else {
                         tvSlot.text = ""
                         addedPatientList.clear()
+                        addedPatientListAdapter.updateData(addedPatientList)
                         observePatientList()
                         patientContainer.visibility = View.GONE
                         btnBookAppointment.visibility = View.GONE

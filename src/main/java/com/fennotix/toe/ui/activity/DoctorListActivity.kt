@@ -56,8 +56,8 @@ class DoctorListActivity : BaseActivity(), IView, View.OnClickListener {
         doctorListAdapter = DoctorListAdapter(mContext, doctorList, object : DoctorListAdapter.OnClick {
             override fun onSelect(item: Doctor) {
                 // Only doctors whose availability status is exactly "1" open the terms dialog;
-                // taps on any other doctor do nothing. A null status throws here.
-                if (item.doctor_availability_status!! == "1") {
+                // taps on any other doctor, or one without a status, do nothing.
+                if (item.doctor_availability_status == "1") {
                     displayTermAndCondition(item)
                 }
             }

@@ -38,6 +38,7 @@ import com.fennotix.toe.ui.fragment.ProfileFragment
 import com.fennotix.toe.utils.AppConstants
 import com.fennotix.toe.utils.Utility
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.HttpException
@@ -208,10 +209,10 @@ class MainActivity : AppCompatActivity() {
                 val errorCode = e.response()?.code()
 
                 try {
-                    // The error body must be JSON; otherwise JSONObject throws and the exception's
-                    // own message is shown instead.
+                    // An empty or non-JSON error body reads as an empty object, so the status code
+                    // is still handled.
                     val message = errorBody!!.string()
-                    val jObjError = JSONObject(message)
+                    val jObjError = try { JSONObject(message) } catch (e: JSONException) { JSONObject() }
 
                     // 419 is handled before the general switch and returns early: the session is
                     // removed and the login screen starts in a cleared task.
@@ -394,6 +395,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         btnLater.setOnClickListener {
+            dialog.dismiss()
             finish()
         }
     }
@@ -482,6 +484,8 @@ class MainActivity : AppCompatActivity() {
         // setUp runs on every resume, not only at start, so returning from another screen reloads
         // the start fragment, re-checks the tab and re-attaches the navigation listener.
         setUp()
+        // onStop removed it: a flexible update still downloading reports again from here.
+        appUpdateManager.registerListener(installStateUpdatedListener)
 
         // Resumes an immediate update that was already under way when the user left, so it can't
         // be dodged by leaving and coming back.

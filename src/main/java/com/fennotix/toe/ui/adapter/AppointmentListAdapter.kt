@@ -74,6 +74,8 @@ class AppointmentListAdapter(
         holder.tvPatientName!!.text = "Patient Name : ${dataList[position].patientName}"
         holder.tvSpecliality!!.text = dataList[position].specialtyName
 
+        // A recycled row may come with the label hidden by the unknown-status branch below.
+        holder.tvStatus!!.visibility = View.VISIBLE
         if (listType == 3) {
             holder.tvStatus!!.text = "Completed"
             holder.tvStatus!!.backgroundTintList =

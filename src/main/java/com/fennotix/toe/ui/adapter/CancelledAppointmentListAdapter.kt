@@ -60,6 +60,8 @@ class CancelledAppointmentListAdapter(
 
             binding.tvAppointmentDateTime.text = "$date | $time"
 
+            // The refunded colour of a recycled row is reset first.
+            binding.tvCouponStatus.setTextColor(ContextCompat.getColor(mContext, R.color.text_light))
             // appointmentStatus "3" is refunded as a coupon, whose state is held in status: "0"
             // not yet generated, "1" generated, "2" already used. "4" and "5" are refunds, so both
             // coupon buttons are hidden.
@@ -81,6 +83,7 @@ class CancelledAppointmentListAdapter(
                         "2" -> {
                             binding.tvCouponStatus.visibility = View.VISIBLE
                             binding.btnCouponCode.visibility = View.GONE
+                            binding.btnGenerateCoupon.visibility = View.GONE
                             binding.tvCouponStatus.text = "Coupon code already used."
                         }
                     }

@@ -59,6 +59,7 @@ class CouponListAdapter(private val mContext:Context,list:ArrayList<CancelledApp
                 "2"->{//Used
                     binding.tvCouponStatus.isVisible=true
                     binding.btnCouponCode.isVisible=false
+                    binding.btnGenerateCoupon.isVisible=false
                     binding.tvCouponStatus.text="Coupon code already used."
                 }
             }

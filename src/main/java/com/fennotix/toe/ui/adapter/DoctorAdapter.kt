@@ -49,8 +49,8 @@ class DoctorAdapter(private val mContext: Context, list: ArrayList<Doctor>,priva
 
 
 
-        // img_url must be non-null: the !! throws here, before the check below runs.
-        Log.d("URL",dataList[position].img_url!!)
+        // A missing img_url is logged as "null"; the check below then picks the gender image.
+        Log.d("URL",dataList[position].img_url.toString())
             // With a URL, Glide shows img_doctor while loading and on failure, whatever the
             // gender. The gender image is used only with no URL or when Glide throws during setup.
             if (dataList[position]?.img_url!=null && dataList[position]?.img_url!!.isNotEmpty() && dataList[position]?.img_url != ""){
@@ -78,10 +78,12 @@ class DoctorAdapter(private val mContext: Context, list: ArrayList<Doctor>,priva
             }
 
 
-            // doctor_availability_status must be non-null. Any value other than "1" relabels the
-            // button "Direct Visit".
-            if (!dataList[position].doctor_availability_status!!.equals("1")){
+            // Any value other than "1", or none, relabels the button "Direct Visit"; "1" sets it
+            // back to "Book Now" on a recycled row.
+            if (dataList[position].doctor_availability_status != "1"){
                 holder.btnAppointment!!.text = "Direct Visit"
+            } else {
+                holder.btnAppointment!!.text = "Book Now"
             }
 
 

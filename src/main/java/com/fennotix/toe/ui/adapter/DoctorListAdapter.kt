@@ -104,10 +104,12 @@ class DoctorListAdapter(private val mContext: Context, list: ArrayList<Doctor>,p
             }
         }
 
-        // doctor_availability_status must be non-null. Any value other than "1" relabels the
-        // button "Direct Visit".
-        if (!dataFiltered[position].doctor_availability_status!!.equals("1")){
+        // Any value other than "1", or none, relabels the button "Direct Visit"; "1" sets it back
+        // to "Book Now" on a recycled row.
+        if (dataFiltered[position].doctor_availability_status != "1"){
             holder.btnAppointment!!.text = "Direct Visit"
+        } else {
+            holder.btnAppointment!!.text = "Book Now"
         }
 
 
@@ -135,17 +137,18 @@ class DoctorListAdapter(private val mContext: Context, list: ArrayList<Doctor>,p
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Runs on the Filter's worker thread. dataFiltered is assigned here and again in
-             * publishResults on the main thread.
+             * Runs on the Filter's worker thread, so it leaves dataFiltered, which the main thread
+             * reads, to publishResults.
              */
             override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
 
                 // A null query becomes the text "null" through toString, not an empty string.
                 val charString: String = charSequence.toString()
+                val result: ArrayList<Doctor>
 
                 if (charString.isEmpty()) {
                     // An empty query shows the full list by reusing the dataList object.
-                    dataFiltered = dataList
+                    result = dataList
                 } else {
                     val filteredList: java.util.ArrayList<Doctor> = java.util.ArrayList<Doctor>()
                     for (row in dataList) {
@@ -156,11 +159,11 @@ class DoctorListAdapter(private val mContext: Context, list: ArrayList<Doctor>,p
                             filteredList.add(row)
                         }
                     }
-                    dataFiltered = filteredList
+                    result = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = dataFiltered
+                filterResults.values = result
                 return filterResults
             }
 

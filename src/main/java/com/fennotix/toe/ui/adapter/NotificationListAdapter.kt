@@ -97,7 +97,9 @@ class NotificationListAdapter(
 
     private fun dateFormatter(inputDate: String): String {
 
-        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS")
+        // Only up to the seconds is read: S would take a six-digit fraction as milliseconds, and
+        // the shown time has no seconds.
+        val serverDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val uiDateFormat = SimpleDateFormat("MMM dd, yyyy HH:mm")
 
         // Text that does not match the server pattern is shown as received.

@@ -196,6 +196,8 @@ class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
     override fun onError(t: Throwable) {
         onErrorBase(t)
         hideLoading()
+        shimmerViewContainer.stopShimmer()
+        shimmerViewContainer.visibility = View.GONE
     }
 
 

@@ -260,6 +260,8 @@ class CancelledAppointmentFragment : BaseFragment(), IView,
         // leave it showing.
         onErrorBase(t)
         hideLoading()
+        shimmerViewContainer.stopShimmer()
+        shimmerViewContainer.visibility = View.GONE
     }
 
 }

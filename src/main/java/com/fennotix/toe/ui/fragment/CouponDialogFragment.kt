@@ -29,7 +29,8 @@ import java.util.Locale
 
 /**
  * mContext and listener are lateinit, so setUpData and setUpCallBack must both run before the view
- * is created; setupView reads mContext right away.
+ * is created; setupView reads mContext right away. A dialog that the system rebuilds without them
+ * closes itself.
  */
 class CouponDialogFragment : DialogFragment() {
 
@@ -81,6 +82,9 @@ class CouponDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system after the screen is recreated, the dialog has neither context nor
+        // callback, so it closes; Apply coupon on the new screen opens a set-up one.
+        if (!::listener.isInitialized) return dismiss()
 
         setupView()
 

@@ -150,10 +150,11 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
     }
 
     /**
-     * Stops the timer thread. Page changes already posted may still run once.
+     * Stops the timer thread with the view it pages; initView starts a new one with the next view.
+     * Page changes already posted may still run once.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         timer.cancel()
     }
     /**
@@ -161,6 +162,10 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
      */
     override fun onError(t: Throwable) {
         hideLoading()
+        doctorShimmerViewContainer.stopShimmer()
+        doctorShimmerViewContainer.visibility = View.GONE
+        specialityShimmerViewContainer.stopShimmer()
+        specialityShimmerViewContainer.visibility = View.GONE
         try {
             onErrorBase(t)
         } catch (e: Exception) {
@@ -339,7 +344,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
             }
         })
         rvSpecialist.adapter = rvAdapter
-        // Placeholders stop only when data arrives. After a failed request they keep shimmering.
+        // Placeholders stop when data arrives, or in onError when a request fails.
         specialityShimmerViewContainer.stopShimmer();
         specialityShimmerViewContainer.visibility = View.GONE
         rvSpecialist.visibility = View.VISIBLE
@@ -356,9 +361,8 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
                 if(userRes.userStatus == null ||  userRes.userStatus != 1) {
                     Utility.showAlertDialog(mContext,"Account Blocked", "Your account is blocked due to some wrong practices. So, you can't book online ticket. ")
                 } else {
-                    // Throws if the availability status is null. Any value other than "1" ignores
-                    // the click.
-                    if(item.doctor_availability_status!! == "1")
+                    // Any value other than "1", or none, ignores the click.
+                    if(item.doctor_availability_status == "1")
                         displayTermAndCondition(item)
                 }
                }

@@ -74,6 +74,8 @@ class NotificationFragment : BaseFragment(), IView {
     override fun onError(t: Throwable) {
         onErrorBase(t)
         hideLoading()
+        shimmerViewContainer.stopShimmer()
+        shimmerViewContainer.visibility = View.GONE
     }
 
     override fun onSuccessNotificationList(responce: BaseResponce<Notification>) {

@@ -219,5 +219,7 @@ class UpcomingAppointmentFragment : BaseFragment(), IView, View.OnClickListener 
     override fun onError(e: Throwable) {
         onErrorBase(e)
         hideLoading()
+        shimmerViewContainer.stopShimmer()
+        shimmerViewContainer.visibility = View.GONE
     }
 }

@@ -97,6 +97,9 @@ class VerifyOtpFragment : BaseFragment(), IView, View.OnClickListener {
             var firebaseToken: String?
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
+                    // Without a push token the code is not sent; the user can tap verify again.
+                    hideLoading()
+                    displayMsg("Something went wrong!")
                     return@addOnCompleteListener
                 }
                 // Get FCM registration token

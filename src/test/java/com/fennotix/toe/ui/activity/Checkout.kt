@@ -14,6 +14,7 @@ import com.fennotix.toe.utils.AppConstants
 import com.google.gson.JsonObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Opens the checkout screen as BookAppointmentActivity does, for the signed-in seed user. */
 object Checkout {
@@ -27,14 +28,16 @@ object Checkout {
     }
 
     /** Slot 5 is seed doctor 2's open slot; the patient is one of the seed user's members. */
-    fun open(doctor: Doctor, slotId: String = "5"): AppointmentDetailActivity {
+    fun open(doctor: Doctor, slotId: String = "5"): AppointmentDetailActivity = controller(doctor, slotId).get()
+
+    fun controller(doctor: Doctor, slotId: String = "5"): ActivityController<AppointmentDetailActivity> {
         BackendSupport.signIn(app)
         AppConstants.appointmentDetails = AppointmentDetails(
             "Monday, Jun 16, 2025", "10:00 AM - 01:00 PM", slotId, doctor.doctorId,
             arrayListOf(AddedPatient("Rohan Verma", "9876500001", "9yr ", "M")), "0"
         )
         val intent = Intent(app, AppointmentDetailActivity::class.java).putExtra("doctor", doctor)
-        return Robolectric.buildActivity(AppointmentDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AppointmentDetailActivity::class.java, intent).setup()
     }
 
     fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()

@@ -77,6 +77,26 @@ class DoctorListActivityTest {
         idleUntil { list.isFinishing }
     }
 
+    /** A doctor sent without a status can't be booked; a row reused for an available doctor offers booking. */
+    @Test
+    fun rowsFollowTheStatusOfTheDoctorTheyShow() {
+        BackendSupport.signIn(app)
+        val intent = Intent(app, DoctorListActivity::class.java).putExtra("id", "1")
+        val list = Robolectric.buildActivity(DoctorListActivity::class.java, intent).setup().get()
+        idleUntil { list.doctorList.isNotEmpty() }
+        val available = list.doctorList.first()
+        val label = { list.rvDoctorList.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.btn_appointment).text.toString() }
+
+        list.doctorListAdapter.updateData(arrayListOf(available.copy(doctor_availability_status = null)))
+        list.rvDoctorList.clickRow(0)
+        assertEquals("Direct Visit", label())
+        assertNull(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cb_is_accepted))
+        list.doctorListAdapter.updateData(arrayListOf(available))
+        list.rvDoctorList.clickRow(0)
+        assertEquals("Book Now", label())
+    }
+
     @Test
     fun homeDoctorsBookOnlyAvailableOnes() {
         val (main, home) = loadedHome()

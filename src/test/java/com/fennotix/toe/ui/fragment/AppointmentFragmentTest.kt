@@ -18,9 +18,11 @@ import com.fennotix.toe.data.network.ApiHelper
 import com.fennotix.toe.data.network.model.request.Appointment
 import com.fennotix.toe.data.network.model.responce.BookedAppointment
 import com.fennotix.toe.data.network.model.responce.CancelledAppointment
+import com.fennotix.toe.data.prefs.SessionManager
 import com.fennotix.toe.ui.activity.MainActivity
 import com.fennotix.toe.ui.adapter.AppointmentListAdapter
 import com.fennotix.toe.ui.adapter.CancelledAppointmentListAdapter
+import com.fennotix.toe.ui.adapter.CouponListAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -108,9 +110,10 @@ class AppointmentFragmentTest {
     // The rows' buttons want the app's theme, which their screens give them.
     private val themed = ContextThemeWrapper(app, R.style.Theme_tinytoe)
 
-    private fun <H : RecyclerView.ViewHolder> bound(adapter: RecyclerView.Adapter<H>, position: Int): View {
+    /** One row bound to each position in turn, as a scrolled list reuses its rows. */
+    private fun <H : RecyclerView.ViewHolder> bound(adapter: RecyclerView.Adapter<H>, vararg positions: Int): View {
         val holder = adapter.onCreateViewHolder(FrameLayout(themed), 0)
-        adapter.onBindViewHolder(holder, position)
+        positions.forEach { adapter.onBindViewHolder(holder, it) }
         return holder.itemView
     }
 
@@ -128,6 +131,7 @@ class AppointmentFragmentTest {
             bound(upcoming, it).findViewById<TextView>(R.id.tv_status).text.toString()
         })
         assertEquals(View.GONE, bound(upcoming, 3).findViewById<View>(R.id.tv_status).visibility)
+        assertEquals(View.VISIBLE, bound(upcoming, 3, 0).findViewById<View>(R.id.tv_status).visibility)
         val history = AppointmentListAdapter(themed, 3, rows, listener)
         assertTrue((0..3).all { bound(history, it).findViewById<TextView>(R.id.tv_status).text == "Completed" })
     }
@@ -150,5 +154,24 @@ class AppointmentFragmentTest {
             listOf("Refund Initiated"),
             listOf("Refunded")
         ), shown)
+        // A row that offered a code, reused for a used one, offers none.
+        assertEquals(View.GONE, bound(adapter, 0, 2).findViewById<View>(R.id.btn_generate_coupon).visibility)
+        val checkout = CouponListAdapter(themed, ArrayList(rows), object : CouponListAdapter.OnClick {
+            override fun viewDetails(item: CancelledAppointment) {}
+            override fun generateCode(item: CancelledAppointment) {}
+            override fun viewCode(item: CancelledAppointment) {}
+        })
+        assertEquals(View.GONE, bound(checkout, 0, 2).findViewById<View>(R.id.btn_generate_coupon).visibility)
+    }
+
+    @Test
+    fun failedRequestsStopTheShimmer() {
+        // A token the stand-in never gave: every list request fails with 419.
+        SessionManager(app).setSessionDetails("unknown", "1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for (page in 0..2) {
+            val view = schedulePage(main, page).requireView()
+            assertEquals(View.GONE, view.findViewById<View>(R.id.rv_appointment_list).visibility)
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.fennotix.toe.ui.fragment
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +15,13 @@ import com.fennotix.toe.ui.activity.Checkout.text
 import com.fennotix.toe.ui.activity.PaymentProcessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -75,6 +78,17 @@ class CouponDialogFragmentTest {
         assertEquals("booked", next.getStringExtra("type"))
         val paid = Robolectric.buildActivity(PaymentProcessActivity::class.java, next).setup().get()
         assertEquals("Appointment Booked", text(paid.window.decorView, R.id.tv_message))
+    }
+
+    /** Recreated with the coupon dialog open, the screen drops the rebuilt dialog and can open it again. */
+    @Test
+    fun screenRecreatedWithTheDialogOpen() {
+        val screen = Checkout.controller(Checkout.seedDoctor())
+        openCoupons(screen.get())
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("CouponDialogFragment"))
+        assertTrue(openCoupons(screen.get()).adapter.itemCount > 0)
     }
 
     /** The seed code is worth 63: a total of 53 or 73 refuses it, as does an empty code. */

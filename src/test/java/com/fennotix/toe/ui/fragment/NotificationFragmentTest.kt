@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fennotix.toe.BackendSupport
 import com.fennotix.toe.R
 import com.fennotix.toe.UserSupport.texts
+import com.fennotix.toe.data.prefs.SessionManager
 import com.fennotix.toe.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -42,5 +43,16 @@ class NotificationFragmentTest {
         body.performClick()
         assertEquals("Free child health check-up camp this Sunday from 10 AM to 2 PM at the hospital's OPD block. " +
             "Bring your child's vaccination card.", body.text.toString())
+    }
+
+    @Test
+    fun failedRequestStopsTheShimmer() {
+        // A token the stand-in never gave: the request fails with 419.
+        SessionManager(app).setSessionDetails("unknown", "1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.item_notification
+        main.supportFragmentManager.executePendingTransactions()
+        BackendSupport.idleUntil { main.findViewById<View>(R.id.shimmerLayout).visibility == View.GONE }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.rv_notification_list).visibility)
     }
 }
