@@ -151,10 +151,10 @@ class CancelledAppointmentListAdapter(
     private fun dateFormater(inputDate: String, outputFormat: String): String {
         var outputDate = inputDate
         try {
-            val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            val usDateFormat = SimpleDateFormat(outputFormat, Locale.getDefault())
-            val m: Date = dateFormat.parse(inputDate) as Date
-            outputDate = usDateFormat.format(m)
+            val inputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val outputDateFormat = SimpleDateFormat(outputFormat, Locale.getDefault())
+            val date: Date = inputDateFormat.parse(inputDate) as Date
+            outputDate = outputDateFormat.format(date)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -106,16 +106,16 @@ class CouponListAdapter(private val mContext:Context,list:ArrayList<CancelledApp
      * any parse failure the input is returned unchanged.
      */
     private fun dateFormater(inputDate: String, format: String): String {
-        var date = inputDate
+        var outputDate = inputDate
         try {
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val inputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val outputDateFormat = SimpleDateFormat(format, Locale.getDefault())
-            val dates: Date = simpleDateFormat.parse(inputDate)!!
-            date = outputDateFormat.format(dates)
+            val date: Date = inputDateFormat.parse(inputDate)!!
+            outputDate = outputDateFormat.format(date)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return date
+        return outputDate
     }
 
     interface OnClick{

@@ -70,20 +70,20 @@ class DoctorListAdapter(private val mContext: Context, list: ArrayList<Doctor>,p
             if (holder.ivProfile != null) { // Ensure ivProfile is initialized
                 try {
                     // Create the Glide request
-                    val requestManager: RequestBuilder<Drawable> = Glide.with(mContext)
+                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(mContext)
                         .load(dataFiltered[position].img_url)
 
                     // Apply placeholders based on doctor's gender
                     if (dataFiltered[position].doctor_gender.equals("f", ignoreCase = true)) {
-                        requestManager.placeholder(R.drawable.img_female_doctor)
-                        requestManager.error(R.drawable.img_female_doctor)
+                        requestBuilder.placeholder(R.drawable.img_female_doctor)
+                        requestBuilder.error(R.drawable.img_female_doctor)
                     } else {
-                        requestManager.placeholder(R.drawable.img_doctor)
-                        requestManager.error(R.drawable.img_doctor)
+                        requestBuilder.placeholder(R.drawable.img_doctor)
+                        requestBuilder.error(R.drawable.img_doctor)
                     }
 
                     // Load the image into the ImageView
-                    requestManager.into(holder.ivProfile!!)
+                    requestBuilder.into(holder.ivProfile!!)
                 } catch (e: Exception) {
                     // Handle any exceptions that occur during image loading
                     Log.e("GlideError", "Error loading image: ${e.message}")

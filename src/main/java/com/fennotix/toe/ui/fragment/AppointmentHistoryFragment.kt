@@ -127,11 +127,11 @@ class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
      * yyyy". If parsing fails, the exception is printed and the original string is returned
      * unchanged.
      */
-    private fun dateFormater(inputDate: String, outputFormat: String): String {
+    private fun dateFormater(inputDate: String, format: String): String {
         var outputDateString = inputDate
         try {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            val outputFormat = SimpleDateFormat(outputFormat, Locale.getDefault());
+            val outputFormat = SimpleDateFormat(format, Locale.getDefault());
 
             val date = inputFormat.parse(inputDate) as Date;
             outputDateString = outputFormat.format(date);

@@ -41,10 +41,10 @@ class CouponDialogFragment : DialogFragment() {
     lateinit var adapter: CouponListAdapter
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val d = super.onCreateDialog(savedInstanceState)
-        d.window?.attributes?.windowAnimations = R.style.sliderdialogAnimation
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.attributes?.windowAnimations = R.style.sliderdialogAnimation
 
-        return d
+        return dialog
     }
 
     interface CallBack {

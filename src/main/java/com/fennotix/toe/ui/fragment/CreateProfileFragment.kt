@@ -144,9 +144,9 @@ class CreateProfileFragment : BaseFragment(), IView, View.OnClickListener {
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DATE)
         val datePickerDialog = DatePickerDialog(
-            mContext!!, { datePicker: DatePicker?, i: Int, i2: Int, i3: Int ->
-                val s = "$i3-${i2 + 1}-$i"
-                val age = getAge(i, i2 + 1, i3)
+            mContext!!, { datePicker: DatePicker?, selectedYear: Int, selectedMonth: Int, selectedDay: Int ->
+                val s = "$selectedDay-${selectedMonth + 1}-$selectedYear"
+                val age = getAge(selectedYear, selectedMonth + 1, selectedDay)
                 this.age = "$age"
             }, year, month, day
         )

@@ -172,9 +172,9 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
             e.printStackTrace()
         }
     }
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Throws if called with a null view.
-        when (p0!!.id) {
+        when (view!!.id) {
 
         }
     }
@@ -242,17 +242,16 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
      */
     private fun setNewsLetter(orig: String) {
         if(orig.length > 130) {
-            val originalString = orig.substring(0,100)+" ... Read more"
-            val stringToDecorate = SpannableString(originalString)
-            val underlineSpan = ForegroundColorSpan(ContextCompat.getColor(mContext!!, R.color.primary_500))
+            val trimmedText = orig.substring(0,100)+" ... Read more"
+            val stringToDecorate = SpannableString(trimmedText)
+            val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext!!, R.color.primary_500))
 
-            // 14 is the length of " ... Read more", so only that suffix is coloured. The span sets
-            // a colour and does not underline.
-            val startIndex = originalString.length-14
-            val endIndex = originalString.length
+            // 14 is the length of " ... Read more", so only that suffix is coloured.
+            val startIndex = trimmedText.length-14
+            val endIndex = trimmedText.length
 
 
-            stringToDecorate.setSpan(underlineSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            stringToDecorate.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             tvNewsLetter.text = stringToDecorate
         }else {

@@ -184,8 +184,8 @@ class UpcomingAppointmentFragment : BaseFragment(), IView, View.OnClickListener 
         return formattedDate
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(view: View?) {
+        when (view!!.id) {
             else -> {
             }
         }

@@ -77,8 +77,8 @@ class VerifyOtpFragment : BaseFragment(), IView, View.OnClickListener {
         return getActivity() as Activity?
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             R.id.ibtn_back -> navController!!.popBackStack()
             R.id.btn_verify -> validateInput()
             R.id.tv_resend -> {
