@@ -204,9 +204,8 @@ class AddMemberActivity: BaseActivity(), IView, View.OnClickListener {
                             when(btnType){
                                 "add", "new" -> {
                                     val session = SessionManager(mContext)
-                                    // Throws if the session holds no details. userId may still be
-                                    // null if the key is absent.
-                                    val sessionMap = session.getSessionDetails()!!
+                                    // userId is null if the key is absent.
+                                    val sessionMap = session.getSessionDetails()
                                     val userId = sessionMap["userId"]
                                     val member = Member()
                                     member.name = inputName.editText!!.text.toString()

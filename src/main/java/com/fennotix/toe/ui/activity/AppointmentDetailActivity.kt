@@ -203,7 +203,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         // The charge is the booking fee plus the rounded transaction fee; with the numbers above
         // that is 50 + 13 = 63. The coupon check in onSuccessVerifyCoupon compares against this
         // value.
-        totalPaymentAmount = (doctorInfo.booking_fee?.toInt()!!)+(transaction_fees.roundToInt())
+        totalPaymentAmount = doctorInfo.booking_fee!!.toInt()+(transaction_fees.roundToInt())
 
         tvBookingFee.text = "Rs. ${doctorInfo.booking_fee}"
         tvTranFee.text = "Rs. ${transaction_fees.roundToInt()}"
@@ -285,7 +285,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
                 onBackPressed()
             }
             R.id.ll_apply_coupon ->{
-                val sessionDetails = SessionManager(mContext).getSessionDetails()!!
+                val sessionDetails = SessionManager(mContext).getSessionDetails()
                 val id: String? = sessionDetails["userId"]
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("user_id",id)
@@ -343,7 +343,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
             // A coupon is accepted only when its amount matches the whole payable total after
             // rounding. For example, 62.6 rounds to 63 and matches a total of 63. Math.rint rounds
             // halves to even, so 62.5 becomes 62 and does not match.
-            if (Math.rint(amt.toDouble()).toFloat() == Math.rint(totalPaymentAmount.toFloat().toDouble()).toFloat())
+            if (Math.rint(amt.toDouble()).toFloat() == totalPaymentAmount.toFloat())
             {
                 setCouponAmount(response.amount.toString())
                 couponDialog.dismiss()
@@ -380,7 +380,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         request.booking_date = currentDate
         request.slot_id = AppConstants.appointmentDetails.slotId
         request.doctor_id = AppConstants.appointmentDetails.doctorId
-        val sessionDetails = SessionManager(mContext).getSessionDetails()!!
+        val sessionDetails = SessionManager(mContext).getSessionDetails()
         request.user_id = sessionDetails["userId"]
         // Only the first patient's details are sent, so the list must hold at least one entry.
         request.patient_name = AppConstants.appointmentDetails.patientList!!.get(0).name

@@ -264,9 +264,8 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
         //Get Member List
         val sessionManager = SessionManager(mContext)
         val sessionDetails = sessionManager.getSessionDetails()
-        // Throws if there are no session details; the member list request needs the logged-in
-        // user's id.
-        val parentId = sessionDetails!!["userId"]
+        // The member list request needs the logged-in user's id.
+        val parentId = sessionDetails["userId"]
         val jsonObjectMember = JsonObject()
         jsonObjectMember.addProperty("id", parentId)
         presenter.getAllMembers(jsonObjectMember)

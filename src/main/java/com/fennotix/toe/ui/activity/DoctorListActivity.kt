@@ -108,7 +108,7 @@ class DoctorListActivity : BaseActivity(), IView, View.OnClickListener {
                     this.onBackPressed()
                 }
 
-            val alert: android.app.AlertDialog = builder.create()
+            val alert: AlertDialog = builder.create()
             alert.show()
         }
     }

@@ -371,7 +371,7 @@ class MainActivity : AppCompatActivity() {
 
     internal fun forceUpdate(){
 
-        val dialog = android.app.Dialog(mContext)
+        val dialog = Dialog(mContext)
         dialog.setContentView(R.layout.dialog_update_app)
         dialog.window!!.attributes.windowAnimations = R.style.popupdialogAnimation
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -402,7 +402,7 @@ class MainActivity : AppCompatActivity() {
 
     //================App Maintenance
     private fun appMaintenanceMode(){
-        val dialog = android.app.Dialog(mContext)
+        val dialog = Dialog(mContext)
         dialog.setContentView(R.layout.dialog_app_maintanance_mode)
         dialog.window!!.attributes.windowAnimations = R.style.popupdialogAnimation
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -436,7 +436,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun showUpdateStatus(){
 
-        val dialog = android.app.Dialog(this@MainActivity)
+        val dialog = Dialog(this@MainActivity)
         dialog.setContentView(R.layout.dialog_install_updated_app)
         dialog.getWindow()!!.getAttributes().windowAnimations = R.style.popupdialogAnimation
         dialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

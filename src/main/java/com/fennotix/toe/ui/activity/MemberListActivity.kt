@@ -139,13 +139,13 @@ class MemberListActivity : BaseActivity(), IView, View.OnClickListener {
     }
 
     /**
-     * Runs on every resume, so the list reloads after returning from AddMemberActivity. Throws if
-     * there are no session details; a missing "userId" key sends a null id.
+     * Runs on every resume, so the list reloads after returning from AddMemberActivity. A missing
+     * "userId" key sends a null id.
      */
     override fun onResume() {
         super.onResume()
         val sessionManager = SessionManager(mContext)
-        val user: HashMap<String, String?> = sessionManager.getSessionDetails()!!
+        val user: HashMap<String, String?> = sessionManager.getSessionDetails()
         val userId: String? = user["userId"]
 
         val jsonObject = JsonObject()

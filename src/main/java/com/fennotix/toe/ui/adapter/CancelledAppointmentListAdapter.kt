@@ -153,7 +153,7 @@ class CancelledAppointmentListAdapter(
         try {
             val inputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val outputDateFormat = SimpleDateFormat(outputFormat, Locale.getDefault())
-            val date: Date = inputDateFormat.parse(inputDate) as Date
+            val date: Date = inputDateFormat.parse(inputDate)
             outputDate = outputDateFormat.format(date)
 
         } catch (e: Exception) {

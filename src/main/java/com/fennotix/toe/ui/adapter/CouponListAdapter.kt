@@ -33,10 +33,10 @@ class CouponListAdapter(private val mContext:Context,list:ArrayList<CancelledApp
         fun bind(data: CancelledAppointment) {
             binding.btnDetails.setOnClickListener {  }
 
-            binding.tvDoctorName.text = "${data?.doctorFirstName} ${data?.doctorLastName}"
-            binding.tvSpecialistName.text = data?.specialtyName
+            binding.tvDoctorName.text = "${data.doctorFirstName} ${data.doctorLastName}"
+            binding.tvSpecialistName.text = data.specialtyName
             // slotDate must be non-null; the !! throws here otherwise.
-            val slotDate = dateFormater(data?.slotDate!!, "MMM dd, yyyy")
+            val slotDate = dateFormater(data.slotDate!!, "MMM dd, yyyy")
             val time = "${Utility.timeFormator(data.slotVisitStartTime.toString())} - ${Utility.timeFormator(data.slotVisitEndTime.toString())}"
             binding.tvAppointmentDateTime.text = "$slotDate | $time"
             // The status label is hidden on every row; coupon state is shown through

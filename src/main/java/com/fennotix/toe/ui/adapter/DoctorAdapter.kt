@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.fennotix.toe.R
 import com.fennotix.toe.data.network.model.responce.Doctor
-import kotlin.text.equals
 
 /**
  * Shows doctors from the caller's list, which is kept by reference, so the caller's later changes
@@ -53,7 +52,7 @@ class DoctorAdapter(private val mContext: Context, list: ArrayList<Doctor>,priva
         Log.d("URL",dataList[position].img_url.toString())
             // With a URL, Glide shows img_doctor while loading and on failure, whatever the
             // gender. The gender image is used only with no URL or when Glide throws during setup.
-            if (dataList[position]?.img_url!=null && dataList[position]?.img_url!!.isNotEmpty() && dataList[position]?.img_url != ""){
+            if (dataList[position].img_url!=null && dataList[position].img_url!!.isNotEmpty() && dataList[position].img_url != ""){
                 try {
                     Glide.with(mContext)
                         .load(dataList[position].img_url)

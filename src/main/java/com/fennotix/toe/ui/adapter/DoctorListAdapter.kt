@@ -17,7 +17,6 @@ import com.bumptech.glide.RequestBuilder
 import com.fennotix.toe.R
 import com.fennotix.toe.data.network.model.responce.Doctor
 import java.util.Locale
-import kotlin.text.equals
 
 /**
  * Doctor list with a first-name search. Binding and the count read dataFiltered; dataList is the
@@ -150,7 +149,7 @@ class DoctorListAdapter(private val mContext: Context, list: ArrayList<Doctor>,p
                     // An empty query shows the full list by reusing the dataList object.
                     result = dataList
                 } else {
-                    val filteredList: java.util.ArrayList<Doctor> = java.util.ArrayList<Doctor>()
+                    val filteredList: ArrayList<Doctor> = ArrayList<Doctor>()
                     for (row in dataList) {
                         // filter by name
                         if (row.doctorFirstName!!.lowercase(Locale.getDefault())
@@ -173,7 +172,7 @@ class DoctorListAdapter(private val mContext: Context, list: ArrayList<Doctor>,p
             ) {
                 // The cast expects the ArrayList set in performFiltering; a null values field
                 // throws here.
-                dataFiltered = filterResults?.values as java.util.ArrayList<Doctor>
+                dataFiltered = filterResults?.values as ArrayList<Doctor>
                 notifyDataSetChanged()
             }
         }

@@ -25,7 +25,6 @@ import com.fennotix.toe.databinding.DialogTicketDetailsBinding
 import com.fennotix.toe.ui.adapter.AppointmentListAdapter
 import com.fennotix.toe.utils.Utility
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
@@ -82,8 +81,8 @@ class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
         rvAppointmentList.adapter = appointmentListAdapter
 
         val sessionManager = SessionManager(mContext!!)
-        // Throws if there are no session details, so this screen assumes a logged-in user.
-        val userDetails = sessionManager.getSessionDetails()!!
+        // This screen assumes a logged-in user.
+        val userDetails = sessionManager.getSessionDetails()
         val userId = userDetails["userId"]
         val jsonObject = JsonObject()
         jsonObject.addProperty("user_id", userId)
@@ -133,7 +132,7 @@ class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             val outputFormat = SimpleDateFormat(format, Locale.getDefault());
 
-            val date = inputFormat.parse(inputDate) as Date;
+            val date = inputFormat.parse(inputDate);
             outputDateString = outputFormat.format(date);
 
 
@@ -202,7 +201,7 @@ class AppointmentHistoryFragment : BaseFragment(), IView, View.OnClickListener {
 
 
     override fun activity(): Activity? {
-        return activity as Activity?
+        return activity
     }
 
     override fun onClick(v: View?) {

@@ -206,7 +206,7 @@ class CancelledAppointmentFragment : BaseFragment(), IView,
         try {
             val curFormater = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val postFormater = SimpleDateFormat(format, Locale.getDefault())
-            dateObj = curFormater.parse(inputDate) as Date
+            dateObj = curFormater.parse(inputDate)
             outputDate = postFormater.format(dateObj)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -217,9 +217,8 @@ class CancelledAppointmentFragment : BaseFragment(), IView,
     override fun onResume() {
         super.onResume()
         // The list is requested again on every resume, so it refreshes when the user comes back to
-        // this screen. Both the session map and the context are force-unwrapped, so this throws if
-        // either is missing.
-        var session_details = SessionManager(mContext!!).getSessionDetails()!!;
+        // this screen. The context is force-unwrapped, so this throws if it is missing.
+        var session_details = SessionManager(mContext!!).getSessionDetails();
         var userId = session_details["userId"]
         val request = JsonObject()
         request.addProperty("user_id", userId)

@@ -64,7 +64,7 @@ class CouponDialogFragment : DialogFragment() {
      * Valid only after onViewCreated, since adapter is assigned in setupView; calling it earlier
      * throws UninitializedPropertyAccessException.
      */
-    fun updateCouponList(list: java.util.ArrayList<CancelledAppointment>) {
+    fun updateCouponList(list: ArrayList<CancelledAppointment>) {
         adapter.updateData(list)
     }
 

@@ -83,7 +83,7 @@ class CreateProfileFragment : BaseFragment(), IView, View.OnClickListener {
     }
 
     override fun activity(): Activity? {
-        return activity as Activity?
+        return activity
     }
 
     override fun onStart() {

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -108,8 +107,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
         tvNews.startAnimation(animation)
         doctorShimmerViewContainer.startShimmer()
         specialityShimmerViewContainer.startShimmer()
-        // Throws if there are no session details.
-        val user = SessionManager(mContext).getSessionDetails()!!
+        val user = SessionManager(mContext).getSessionDetails()
         val userId = user["userId"]
         val param = JsonObject().apply {
             addProperty("id", userId)
@@ -244,7 +242,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
         if(orig.length > 130) {
             val trimmedText = orig.substring(0,100)+" ... Read more"
             val stringToDecorate = SpannableString(trimmedText)
-            val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext!!, R.color.primary_500))
+            val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.primary_500))
 
             // 14 is the length of " ... Read more", so only that suffix is coloured.
             val startIndex = trimmedText.length-14
@@ -259,7 +257,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
         }
         // Set in both branches, so the full untruncated text is always reachable in the dialog.
         tvNewsLetter.setOnClickListener{
-            val builder = AlertDialog.Builder(mContext!!)
+            val builder = AlertDialog.Builder(mContext)
             builder.setTitle("News")
                 .setMessage(orig)
                 .setCancelable(true)
@@ -305,7 +303,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
     }
 
     override fun onSuccessSpecialityList(responce: BaseResponce<Specliality>) {
-        val userSession = SessionManager(mContext).getSessionDetails()!!
+        val userSession = SessionManager(mContext).getSessionDetails()
         val userId = userSession["userId"]
         Log.d(TAG, "onSuccessSpecialityList $userId")
         setUpSpecialityList(responce.data)
@@ -325,7 +323,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
         rvSpecialist.layoutManager = layoutManager
         rvSpecialist.itemAnimator = DefaultItemAnimator()
         rvSpecialist.isNestedScrollingEnabled = false
-        val rvAdapter = SpecialistAdapter(mContext!!, list,object : SpecialistAdapter.OnClick{
+        val rvAdapter = SpecialistAdapter(mContext, list,object : SpecialistAdapter.OnClick{
             override fun onItemClick(item: Specliality) {
                 // Set in onSuccessProfile, which always runs before this list is built.
                 val userRes =AppConstants.userDetails;
@@ -354,7 +352,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
         rvDoctors.layoutManager = layoutManager
         rvDoctors.itemAnimator = DefaultItemAnimator()
         rvDoctors.isNestedScrollingEnabled = false
-        val rvDoctorListAdapter = DoctorListAdapter(mContext!!, list,object : DoctorListAdapter.OnClick{
+        val rvDoctorListAdapter = DoctorListAdapter(mContext, list,object : DoctorListAdapter.OnClick{
             override fun onSelect(item: Doctor) {
                 val userRes =AppConstants.userDetails;
                 if(userRes.userStatus == null ||  userRes.userStatus != 1) {
@@ -404,9 +402,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
             // Does nothing until the terms are accepted.
             if(cbTermCondition.isChecked){
                 val intent = Intent(mContext, BookAppointmentActivity::class.java)
-                // The explicit cast picks the Parcelable overload of putExtra. It throws at
-                // runtime if Doctor is not Parcelable.
-                intent.putExtra("doctor",item as Parcelable)
+                intent.putExtra("doctor",item)
                 startActivity(intent)
                 dialog.dismiss()
             }

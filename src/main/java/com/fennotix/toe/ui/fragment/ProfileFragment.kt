@@ -185,7 +185,7 @@ https://play.google.com/store/apps/details?id=com.fennotix.toe
             if (etFeedback.text.isNotEmpty()) {
                 mDialog.dismiss()
                 val sessionManager = SessionManager(mContext!!)
-                val sessionDetails = sessionManager.getSessionDetails()!!
+                val sessionDetails = sessionManager.getSessionDetails()
                 val userId = sessionDetails["userId"]
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("user_id", userId)

@@ -86,7 +86,7 @@ class UpcomingAppointmentFragment : BaseFragment(), IView, View.OnClickListener 
         rvAppointmentList.adapter = appointmentListAdapter
 
         val userDetails: HashMap<String, String?> =
-            SessionManager(mContext!!).getSessionDetails()!!
+            SessionManager(mContext!!).getSessionDetails()
         val userId = userDetails["userId"]
         val requestParams = JsonObject()
         requestParams.addProperty("user_id", userId)

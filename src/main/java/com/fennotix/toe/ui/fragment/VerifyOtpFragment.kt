@@ -74,7 +74,7 @@ class VerifyOtpFragment : BaseFragment(), IView, View.OnClickListener {
     }
 
     override fun activity(): Activity? {
-        return getActivity() as Activity?
+        return getActivity()
     }
 
     override fun onClick(view: View) {
