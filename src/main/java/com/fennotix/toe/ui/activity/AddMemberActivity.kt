@@ -72,7 +72,6 @@ class AddMemberActivity: BaseActivity(), IView, View.OnClickListener {
     }
 
     private fun setUp(){
-        val intent = intent
         // A missing "type" extra becomes the string "null", which matches no branch below, so the
         // screen keeps its layout defaults.
         btnType = intent.getStringExtra("type").toString()

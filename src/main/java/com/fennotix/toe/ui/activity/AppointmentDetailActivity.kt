@@ -115,20 +115,16 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         setUp()
     }
     private fun setUp() {
-        val intent = intent
-        val doctorInfo: Doctor
-
         // From API 33 the typed overload is used. Either way a missing "doctor" extra throws, so
         // this screen must be started with one.
-        doctorInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        val doctorInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("doctor", Doctor::class.java)!!
         } else {
             intent.getParcelableExtra("doctor")!!
         }
 
-        addedpatientList = ArrayList<AddedPatient>()
         // The list comes from the shared appointmentDetails and must be set before this screen
-        // opens. The empty list created on the previous line is discarded.
+        // opens.
         addedpatientList = AppConstants.appointmentDetails.patientList!!
 
 

@@ -157,15 +157,14 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
 
     private fun setUp() {
         showLoading()
-        val mIntent = intent
         // The "doctor" extra is required, and the non-null assertion throws if it is missing. API
         // 33 and above use the typed getParcelableExtra overload.
-        selectedDoctor = if (Build.VERSION.SDK_INT >= 33) mIntent.getParcelableExtra(
+        selectedDoctor = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(
             "doctor",
             Doctor::class.java
         )!!
         else
-            mIntent.getParcelableExtra<Doctor>("doctor")!!
+            intent.getParcelableExtra<Doctor>("doctor")!!
 
         // Only the date step is visible at first. Later steps appear in order (slot, then patient,
         // then book) as each earlier one is completed.
@@ -810,8 +809,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
             val inputDateFormat = SimpleDateFormat(inputFormat, Locale.getDefault())
             val outputDateFormat = SimpleDateFormat(outputFormat, Locale.getDefault())
             val date = inputDateFormat.parse(inputDate)
-            val formattedDate = outputDateFormat.format(date!!)
-            return formattedDate
+            return outputDateFormat.format(date!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -385,7 +385,6 @@ class MainActivity : AppCompatActivity() {
         dialog.show()
 
         btnUpdate.setOnClickListener {
-            val appPackageName = packageName
             try {
                 // The market scheme opens the store app; the web address is the fallback when no
                 // app can handle it.

@@ -88,8 +88,7 @@ class CouponListAdapter(private val mContext:Context,list:ArrayList<CancelledApp
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val o = dataFiltered[position]
-        holder.bind(o)
+        holder.bind(dataFiltered[position])
     }
 
     /**

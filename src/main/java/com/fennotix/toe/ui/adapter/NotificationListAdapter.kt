@@ -69,8 +69,7 @@ class NotificationListAdapter(
         // more", all of it colored; a 150-character body displays as 114 characters with the span
         // on 100..114.
         if (originalText.length > 100) {
-            var text: String
-            text = originalText.substring(0, 100)
+            var text = originalText.substring(0, 100)
             text += " ... Read more"
             val ss = SpannableString(text)
             val bColor = ContextCompat.getColor(mContext, R.color.primary_500)

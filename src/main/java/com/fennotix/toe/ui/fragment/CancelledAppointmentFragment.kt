@@ -71,8 +71,7 @@ class CancelledAppointmentFragment : BaseFragment(), IView,
         // The adapter starts with this empty list. Later data arrives through updateData, because
         // the field is reassigned to the response list at that point.
         appointmentList = ArrayList()
-        var layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
-        rvAppointmentList.layoutManager = layoutManager
+        rvAppointmentList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         rvAppointmentList.itemAnimator = DefaultItemAnimator()
         rvAppointmentList.isNestedScrollingEnabled = false
         appointmentListAdapter =
@@ -201,12 +200,11 @@ class CancelledAppointmentFragment : BaseFragment(), IView,
      * unchanged, so the dialog shows the raw value rather than failing.
      */
     private fun dateFormater(inputDate: String, format: String): String {
-        var dateObj: Date
         var outputDate: String = inputDate
         try {
             val curFormater = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val postFormater = SimpleDateFormat(format, Locale.getDefault())
-            dateObj = curFormater.parse(inputDate)
+            val dateObj: Date = curFormater.parse(inputDate)
             outputDate = postFormater.format(dateObj)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -145,9 +145,7 @@ class CreateProfileFragment : BaseFragment(), IView, View.OnClickListener {
         val day = calendar.get(Calendar.DATE)
         val datePickerDialog = DatePickerDialog(
             mContext!!, { datePicker: DatePicker?, selectedYear: Int, selectedMonth: Int, selectedDay: Int ->
-                val s = "$selectedDay-${selectedMonth + 1}-$selectedYear"
-                val age = getAge(selectedYear, selectedMonth + 1, selectedDay)
-                this.age = "$age"
+                age = "${getAge(selectedYear, selectedMonth + 1, selectedDay)}"
             }, year, month, day
         )
         datePickerDialog.datePicker.maxDate = calendar.timeInMillis

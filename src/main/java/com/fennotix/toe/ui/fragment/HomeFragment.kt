@@ -224,8 +224,7 @@ class HomeFragment : BaseFragment() , IView, View.OnClickListener {
         val jsonObject = JSONObject(jsonString)
         val displayStatus = jsonObject.getInt("display_status")
         if(displayStatus == 1) {
-            val string = jsonObject.getString("news_msg")
-            setNewsLetter(string)
+            setNewsLetter(jsonObject.getString("news_msg"))
             newsLetterContainer.visibility = View.VISIBLE
         }else {
             newsLetterContainer.visibility = View.GONE

@@ -151,7 +151,7 @@ class ProfileFragment : BaseFragment(), IView, View.OnClickListener {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample Clinic")
-                    var shareMessage = """
+                    val shareMessage = """
                         
 Check out this app for complete health solution. 
 

@@ -200,8 +200,7 @@ class UpcomingAppointmentFragment : BaseFragment(), IView, View.OnClickListener 
         // Both branches stop the shimmer; an empty result shows the no-record view in place of the
         // list.
         appointmentList = responce.data
-        val length: Int = appointmentList.size
-        if (length > 0) {
+        if (appointmentList.size > 0) {
             appointmentListAdapter.updateData(appointmentList)
             shimmerViewContainer.stopShimmer()
             shimmerViewContainer.visibility = View.GONE

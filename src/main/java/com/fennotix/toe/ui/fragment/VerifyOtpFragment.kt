@@ -94,7 +94,6 @@ class VerifyOtpFragment : BaseFragment(), IView, View.OnClickListener {
         // Any non-empty entry is sent; only an empty PinView is rejected here.
         if (pvOtp.text!!.length > 0) {
             showLoading()
-            var firebaseToken: String?
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     // Without a push token the code is not sent; the user can tap verify again.
@@ -103,7 +102,7 @@ class VerifyOtpFragment : BaseFragment(), IView, View.OnClickListener {
                     return@addOnCompleteListener
                 }
                 // Get FCM registration token
-                firebaseToken = task.result
+                val firebaseToken = task.result
                 val req =
                     VerifyOtpReq(
                         number,
