@@ -84,7 +84,7 @@ class AddMemberActivity: BaseActivity(), IView, View.OnClickListener {
             "update" -> {
                 // API 33 adds the typed getParcelableExtra. Older releases only have the untyped,
                 // deprecated form.
-                val member = if (Build.VERSION.SDK_INT >= 33) {
+                val member = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra("member", MemberRes::class.java)
                 } else {
                     @Suppress("DEPRECATION")

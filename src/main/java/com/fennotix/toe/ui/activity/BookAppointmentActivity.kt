@@ -159,7 +159,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
         showLoading()
         // The "doctor" extra is required, and the non-null assertion throws if it is missing. API
         // 33 and above use the typed getParcelableExtra overload.
-        selectedDoctor = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(
+        selectedDoctor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
             "doctor",
             Doctor::class.java
         )!!

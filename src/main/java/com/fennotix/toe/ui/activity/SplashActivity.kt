@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
     private fun requestPermissions() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions request
         // camera and internet only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, requiredPermissions, PERMISSION_REQUEST_CODE)
         } else {
             ActivityCompat.requestPermissions(this, permissionsBelow33, PERMISSION_REQUEST_CODE)

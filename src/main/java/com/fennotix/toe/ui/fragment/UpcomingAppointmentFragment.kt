@@ -141,7 +141,7 @@ class UpcomingAppointmentFragment : BaseFragment(), IView, View.OnClickListener 
             // The message is first built as plain text, then parsed with Html.fromHtml so the <b>
             // tags render as bold. roundToInt rounds half up, so 399.5 shows as 400.
             binding.tvRemainingAmountMsg.text =
-                Html.fromHtml(binding.tvRemainingAmountMsg.text.toString(), 0)
+                Html.fromHtml(binding.tvRemainingAmountMsg.text.toString(), Html.FROM_HTML_MODE_LEGACY)
             binding.tvRemainingAmountMsg.visibility = View.VISIBLE
         }
 
