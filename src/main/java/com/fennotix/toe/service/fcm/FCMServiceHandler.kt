@@ -70,15 +70,15 @@ class FCMServiceHandler : FirebaseMessagingService() {
     }
 
     @SuppressWarnings("MissingPermission")
-    private fun basicStyle(body: RemoteMessage) {
+    private fun basicStyle(message: RemoteMessage) {
 
         // A missing key gives the literal string "null" here, not a null value, and that string is
         // passed on to MainActivity.
-        val click_action = body.data["click_action"].toString()
+        val click_action = message.data["click_action"].toString()
         val bundle = Bundle().apply {
             putString("click_action", click_action)
-            putString("title", body.data["title"].toString())
-            putString("body", body.data["body"].toString())
+            putString("title", message.data["title"].toString())
+            putString("body", message.data["body"].toString())
         }
         val largeIcon = BitmapFactory.decodeResource(this.resources,
                 R.drawable.hospital_logo)
@@ -100,8 +100,8 @@ class FCMServiceHandler : FirebaseMessagingService() {
                 .setSound(soundUri)
                 .setSmallIcon(R.drawable.hospital_logo)
                 .setLargeIcon(largeIcon)
-                .setContentTitle(body.data["title"])
-                .setContentText(body.data["body"])
+                .setContentTitle(message.data["title"])
+                .setContentText(message.data["body"])
                 .setFullScreenIntent(pendingIntent, true)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentIntent(pendingIntent)
@@ -109,7 +109,7 @@ class FCMServiceHandler : FirebaseMessagingService() {
                 .setStyle(
                         NotificationCompat
                                 .BigTextStyle()   //add details
-                                .bigText(body.data["body"]))
+                                .bigText(message.data["body"]))
 
         val notificationManagerCompat = NotificationManagerCompat.from(applicationContext)
         // Without the notification permission the message is dropped silently.
@@ -129,12 +129,12 @@ class FCMServiceHandler : FirebaseMessagingService() {
     }
 
     @SuppressWarnings("MissingPermission")
-    private fun expandStyle(body: RemoteMessage) {
+    private fun expandStyle(message: RemoteMessage) {
 
         val soundUri = Uri.parse("android.resource://" + this.packageName + "/" + R.raw.baki_chota)
 
         /**Pictures inside notification**/
-        val imagePath = body.data["picture"]
+        val imagePath = message.data["picture"]
         // A missing "picture" makes URL throw MalformedURLException, an IOException, so bitmap
         // stays null. The notification is then posted without an image. The download blocks the
         // calling thread.
@@ -154,9 +154,9 @@ class FCMServiceHandler : FirebaseMessagingService() {
         val bigPictureStyle = NotificationCompat.BigPictureStyle()
                 .bigPicture(bitmap)
                 .bigLargeIcon(bitmap)
-                .setSummaryText(body.data["picture-summery"])
+                .setSummaryText(message.data["picture-summery"])
 
-        val click_action = body.data["click_action"].toString()
+        val click_action = message.data["click_action"].toString()
         val bundle = Bundle().apply {
             putString("click_action", click_action)
         }
@@ -175,8 +175,8 @@ class FCMServiceHandler : FirebaseMessagingService() {
                 .setSound(soundUri)
                 .setSmallIcon(R.drawable.hospital_logo)
                 .setLargeIcon(bitmap)
-                .setContentTitle(body.data["title"])
-                .setContentText(body.data["body"])
+                .setContentTitle(message.data["title"])
+                .setContentText(message.data["body"])
                 .setFullScreenIntent(pendingIntent, true)
                 .setContentIntent(pendingIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

@@ -169,10 +169,10 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         tvExp.text = "Exp : $exp yr"
         tvFee.text = "Visit Charge  : ${doctorInfo.doctorFee}"
 
-        val tFee : Float = doctorInfo.doctorFee!!.toFloat()
-        val CFee : Float = doctorInfo.booking_fee!!.toFloat()
+        val doctorFee : Float = doctorInfo.doctorFee!!.toFloat()
+        val bookingFee : Float = doctorInfo.booking_fee!!.toFloat()
 
-        val remainingAmount : Float = tFee - CFee
+        val remainingAmount : Float = doctorFee - bookingFee
 
         // The remaining amount is what is left to pay at the hospital. With a fee of 500 and a
         // booking fee of 50, the message shows Rs. 450. Below 1 the message is hidden.
@@ -193,7 +193,7 @@ class AppointmentDetailActivity : BaseActivity(), IView, View.OnClickListener {
         val fee_with_gst: Double = vender_fee * 1.18
         // Worked example: vender_fee 10 and booking_fee 50 give fee_with_gst 11.8. The fee is (50
         // + 11.8) * 0.02 + 11.8 = 13.036, shown as Rs. 13.
-        val transaction_fees: Double = (CFee+fee_with_gst) * 0.02 + fee_with_gst
+        val transaction_fees: Double = (bookingFee+fee_with_gst) * 0.02 + fee_with_gst
 
 
         // The charge is the booking fee plus the rounded transaction fee; with the numbers above
