@@ -559,7 +559,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
                 // parses it back to "yyyy-MM-dd". Both directions use the default locale, so the
                 // round trip holds only while the locale is unchanged. If parsing fails,
                 // dateFormater returns the raw server string.
-                tvAppointmentDate.text = dateFormater("$item", "yyyy-MM-dd", "EEEE, MMM dd, yyyy")
+                tvAppointmentDate.text = dateFormater(item, "yyyy-MM-dd", "EEEE, MMM dd, yyyy")
 
                 for (slot in slotList) {
                     if (slot.slotDate.equals(item, true)) {
@@ -595,7 +595,7 @@ class BookAppointmentActivity : BaseActivity(), IView, View.OnClickListener {
         val slotFilterList = ArrayList<Slot>()
         for (item in slotList) {
             Log.d(TAG, "${item.slotType} ${patientType}")
-            if (item.slotType.equals("$patientType", true)) {
+            if (item.slotType.equals(patientType, true)) {
                 // The non-null assertion runs only for slots whose type already matched, so a null
                 // slotDate on such a slot throws.
                 if (item.slotDate!! == date) {

@@ -89,9 +89,9 @@ class ProfileFragment : BaseFragment(), IView, View.OnClickListener {
 
     fun setUp() {
 
-        // AppConstants.userDetails must be set before this view is built, or `!!` throws.
-        tvName.text = AppConstants.userDetails!!.userName
-        tvNumber.text = AppConstants.userDetails!!.userMobileno
+        // AppConstants.userDetails must be set before this view is built, or reading it throws.
+        tvName.text = AppConstants.userDetails.userName
+        tvNumber.text = AppConstants.userDetails.userMobileno
 
         tvAppVersion.text = getString(R.string.app_version, mContext?.let {
             Utility.getAppversion(
